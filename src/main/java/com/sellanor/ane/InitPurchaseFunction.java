@@ -1,0 +1,34 @@
+package com.sellanor.ane;
+
+import com.adobe.fre.FREArray;
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 初始化商品列表  */
+public class InitPurchaseFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] argv) {
+
+		try {
+			// argv[0] must be an ActionScript Array, or the cast throws. The built list is local,
+			// nothing is returned, and errors only print their message.
+			FREArray pp = (FREArray) argv[0];
+
+			List<String> product = new ArrayList<String>();
+
+			for (int i = 0; i < pp.getLength(); i++) {
+				product.add(pp.getAsString());
+			}
+			
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+		return null;
+	}
+
+}
