@@ -98,7 +98,7 @@ public class SellanorAD {
             
         //facebook
         AppEventsLogger logger = AppEventsLogger.newLogger(appContext);        
-        logger.logPurchase(BigDecimal.valueOf(Float.valueOf(price)), Currency.getInstance("USD"));
+        logger.logPurchase(BigDecimal.valueOf(Double.valueOf(price)), Currency.getInstance("USD"));
 
         //appsflyer
         purchaseAppsFlyer(appContext,price);

@@ -82,7 +82,7 @@ public class SellanorApi {
             }            
         };
         responseHandler.setTag(1);
-        client.post("http://203.0.113.10/game/sdk/is_bind.php", params, responseHandler);        
+        client.post(Util.host() + "/game/sdk/is_bind.php", params, responseHandler);        
     }
     
     public void login(String device_id,String version,String sid,String code,String email,String password,final LoginListener loginListener){
@@ -135,7 +135,7 @@ public class SellanorApi {
             
         };
         responseHandler.setTag(1);
-        client.post("http://203.0.113.10/game/sdk/login.php", params, responseHandler);        
+        client.post(Util.host() + "/game/sdk/login.php", params, responseHandler);        
     }
     public void createUser(String device_id,String version,String sid,String code,String email,String password,final LoginListener loginListener){
         long currentTimestamp = System.currentTimeMillis()/1000;
@@ -189,7 +189,7 @@ public class SellanorApi {
             
         };
         responseHandler.setTag(1);        
-        client.post("http://203.0.113.10/game/sdk/create_user.php", params, responseHandler);        
+        client.post(Util.host() + "/game/sdk/create_user.php", params, responseHandler);        
     }
     public void pay(String role_name,String purchase_data,String jf_sid,String code,String receipt,String jf_uid,final PayListener payListener){
         final AsyncHttpClient client = new AsyncHttpClient(); 
@@ -200,7 +200,7 @@ public class SellanorApi {
         params.put("code", code);
         params.put("receipt", receipt);
         params.put("jf_uid", jf_uid);
-        client.post("http://203.0.113.10/payment/sdk/sdk.php", params, new AsyncHttpResponseHandler(){
+        client.post(Util.host() + "/payment/sdk/sdk.php", params, new AsyncHttpResponseHandler(){
 
             @Override
             public void onSuccess(int statusCode, Header[] headers,
@@ -255,7 +255,7 @@ public class SellanorApi {
                 
                 if(this.getTag().equals(new Integer(1))){
                     this.setTag(2);
-                    client.post("http://203.0.113.10/game/sdk/server.php", params, this);
+                    client.post(Util.host() + "/game/sdk/server.php", params, this);
                 }else{
                     //request twice , break
                     List<Object> ds= new ArrayList<Object>();  
@@ -265,7 +265,7 @@ public class SellanorApi {
             
         };
         responseHandler.setTag(1);   
-        client.post("http://203.0.113.10/game/sdk/server.php", params, responseHandler);  
+        client.post(Util.host() + "/game/sdk/server.php", params, responseHandler);  
     }
     
     public void bind(String email,String password,String flag,String code,String sid,String uid,final BindListener bindListener){
@@ -317,6 +317,6 @@ public class SellanorApi {
             }         
         };
         handler.setTag(1);
-        client.post("http://203.0.113.10/game/sdk/binded.php", params, handler);    
+        client.post(Util.host() + "/game/sdk/binded.php", params, handler);    
     }
 }

@@ -150,7 +150,7 @@ public class SellanorCache {
 			}
 		};
 		responseHandler.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/is_bind_cache.php", params, responseHandler);
+		client.post(Util.host() + "/game/sdk/is_bind_cache.php", params, responseHandler);
 	}
 
 	
@@ -222,7 +222,7 @@ public class SellanorCache {
 			}
 		};
 		responseHandler.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/login_cache.php", params, responseHandler);
+		client.post(Util.host() + "/game/sdk/login_cache.php", params, responseHandler);
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class SellanorCache {
 			}
 		};
 		responseHandler.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/switch_login_cache.php", params, responseHandler);
+		client.post(Util.host() + "/game/sdk/switch_login_cache.php", params, responseHandler);
 	}
 
 	
@@ -366,7 +366,7 @@ public class SellanorCache {
 			}
 		};
 		responseHandler.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/create_user_cache.php", params, responseHandler);
+		client.post(Util.host() + "/game/sdk/create_user_cache.php", params, responseHandler);
 	}
 
 	
@@ -407,7 +407,7 @@ public class SellanorCache {
 					byte[] responseBody, Throwable error) {
 				if (getTag().equals(1)) {
 					setTag(2);
-					client.post("http://203.0.113.10/game/sdk/server.php", params, this);
+					client.post(Util.host() + "/game/sdk/server.php", params, this);
 				} else {
 					List<Object> ds = new ArrayList<Object>();
 					serverListener.result(ds, "");
@@ -415,7 +415,7 @@ public class SellanorCache {
 			}
 		};
 		responseHandler.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/server.php", params, responseHandler);
+		client.post(Util.host() + "/game/sdk/server.php", params, responseHandler);
 	}
 
 	/**
@@ -487,7 +487,7 @@ public class SellanorCache {
 			}
 		};
 		handler.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/binded_cache.php", params, handler);
+		client.post(Util.host() + "/game/sdk/binded_cache.php", params, handler);
 	}
 
 	
@@ -546,7 +546,7 @@ public class SellanorCache {
 			}
 		};
 		responseHandler.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/remove_bind_cache.php", params, responseHandler);
+		client.post(Util.host() + "/game/sdk/remove_bind_cache.php", params, responseHandler);
 	}
 
 	

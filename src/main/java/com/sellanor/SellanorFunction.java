@@ -95,7 +95,7 @@ public class SellanorFunction {
 			}
 		};
 		handler.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/loginToken.php", params, handler);
+		client.post(Util.host() + "/game/sdk/loginToken.php", params, handler);
 	}
 	
 	
@@ -138,7 +138,7 @@ public class SellanorFunction {
 
 		};
 		h.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/playlog.php", params, h);
+		client.post(Util.host() + "/game/sdk/playlog.php", params, h);
 	}
 
 	
@@ -210,7 +210,7 @@ public class SellanorFunction {
 			}
 		};
 		hhh.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/loginToken.php", params, hhh);
+		client.post(Util.host() + "/game/sdk/loginToken.php", params, hhh);
 	}
 	
 	
@@ -261,7 +261,7 @@ public class SellanorFunction {
 			}
 		};
 		h.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/param.php", params, h);
+		client.post(Util.host() + "/game/sdk/param.php", params, h);
 	}
 	
 	
@@ -316,7 +316,7 @@ public class SellanorFunction {
 			}
 		};
 		handler.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/version_check.php", params, handler);
+		client.post(Util.host() + "/game/sdk/version_check.php", params, handler);
 	}
 
 }

@@ -42,6 +42,7 @@ public class AneConfig {
 	public static final String AD_ACTIVATE_FLAG = "ad_activate";
 	public static final String AD_PURCHASE_FLAG = "ad_purchase";
 	public static final String AD_CUSTOM_FLAG = "ad_custom";
+	public static final String INIT_PURCHASE_FLAG = "init_purchase";
 	
 	public static final String LOGIN_CACHE_FLAG = "login_cache";
 	public static final String LOGIN_CACHE_EVENT = "sellanor_login_cache";

@@ -4,6 +4,7 @@ import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.sellanor.SellanorParam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,16 +16,16 @@ public class InitPurchaseFunction implements FREFunction {
 	public FREObject call(FREContext context, FREObject[] argv) {
 
 		try {
-			// argv[0] must be an ActionScript Array, or the cast throws. The built list is local,
-			// nothing is returned, and errors only print their message.
+			// argv[0] must be an ActionScript Array, or the cast throws. The list goes to
+			// SellanorParam, nothing is returned, and errors only print their message.
 			FREArray pp = (FREArray) argv[0];
 
 			List<String> product = new ArrayList<String>();
 
 			for (int i = 0; i < pp.getLength(); i++) {
-				product.add(pp.getAsString());
+				product.add(pp.getObjectAt(i).getAsString());
 			}
-			
+			SellanorParam.getInstance().setProductLists(product);
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}

@@ -34,6 +34,7 @@ public class LogContext extends FREContext {
 		f.put(AneConfig.AD_ACTIVATE_FLAG,new ADActivateFunction());
 		f.put(AneConfig.AD_PURCHASE_FLAG,new ADPurchaseFunction());
 		f.put(AneConfig.AD_CUSTOM_FLAG,new ADCustomEventFunction());
+		f.put(AneConfig.INIT_PURCHASE_FLAG,new InitPurchaseFunction());
 		
 		f.put(AneConfig.LOGIN_CACHE_FLAG, new CacheLoginFunction());
 		f.put(AneConfig.IS_BIND_CACHE_FLAG, new CacheIsBindFunction());

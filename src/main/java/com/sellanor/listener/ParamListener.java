@@ -1,0 +1,8 @@
+package com.sellanor.listener;
+
+import com.sellanor.response.ParamResponse;
+
+public interface ParamListener {
+
+	void result(ParamResponse response);
+}
