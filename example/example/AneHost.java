@@ -56,12 +56,14 @@ public class AneHost {
 
 	/**
 	 * Runs the main looper, starting each activity asked for, until an event comes after the first
-	 * `before` ones or waitMillis pass; returns that event, or null.
+	 * `before` ones, an activity was started (a screen now waits for its user) or waitMillis pass;
+	 * returns that event, or null.
 	 */
 	public String[] await(int before, long waitMillis) {
 		long deadline = System.currentTimeMillis() + waitMillis;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
+			int startedBefore = started.size();
 			Intent intent = shadowOf(activity).getNextStartedActivity();
 			while (intent != null) {
 				started.add(start(intent));
@@ -70,7 +72,7 @@ public class AneHost {
 			if (events.size() > before) {
 				return events.get(before);
 			}
-			if (System.currentTimeMillis() >= deadline) {
+			if (started.size() > startedBefore || System.currentTimeMillis() >= deadline) {
 				return null;
 			}
 			try {
