@@ -1,0 +1,92 @@
+package com.sellanor;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sellanor.response.ParamResponse;
+import com.sellanor.response.PayResponse;
+import com.sellanor.response.ServerResponse;
+
+import example.AneHost;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import portal.PortalServer;
+
+/** The calls a game makes to the SDK's Java classes directly, against the portal stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class JavaCallsTest {
+
+	private static PortalServer portal;
+	private AneHost host;
+	private final List<Object> answers = new ArrayList<Object>();
+
+	@BeforeClass
+	public static void startPortal() throws IOException {
+		portal = PortalServer.start();
+	}
+
+	@AfterClass
+	public static void stopPortal() {
+		portal.stop();
+	}
+
+	@Before
+	public void setUp() {
+		System.setProperty("sellanor.host", portal.url());
+		host = new AneHost();
+		host.call(0, "sdk_init", "game1", "1.0", "1");
+	}
+
+	private Object nextAnswer() {
+		int before = answers.size();
+		Loop.until(host, () -> answers.size() > before);
+		return answers.get(before);
+	}
+
+	@Test
+	public void playlogReachesThePortalWithTheRoleAndServer() {
+		Sellanor.getInstance().playlog("hero", "3");
+		Loop.until(host, () -> !portal.playlogs().isEmpty());
+		assertEquals("hero 3 game1", portal.playlogs().get(0));
+	}
+
+	@Test
+	public void serversHandsBackEachServerAndTheJson() {
+		Sellanor.getInstance().servers("1000", (servers, json) -> {
+			answers.add(servers);
+			answers.add(json);
+		});
+		List<?> servers = (List<?>) nextAnswer();
+		ServerResponse asia = (ServerResponse) servers.get(0);
+		assertEquals("1 Asia", asia.getSid() + " " + asia.getName());
+		assertEquals(2, servers.size());
+		assertEquals("[{\"sid\":\"1\",\"name\":\"Asia\"},{\"sid\":\"2\",\"name\":\"Europe\"}]", answers.get(1));
+	}
+
+	@Test
+	public void getParamHandsBackTheValueOrStatus0ForAnUnknownKey() {
+		SellanorFunction.getInstance().getParam("notice", answers::add);
+		ParamResponse notice = (ParamResponse) nextAnswer();
+		assertEquals("Welcome back", notice.getValue());
+		SellanorFunction.getInstance().getParam("no_such_key", answers::add);
+		assertEquals("0", ((ParamResponse) nextAnswer()).getStatus());
+	}
+
+	@Test
+	public void payIsUnpaidUnlessThePortalMarkedTheReceiptPaid() {
+		SellanorApi.getInstance().pay("hero", "gems_100", "1", "game1", "receipt-1", "1000", answers::add);
+		assertEquals("0", ((PayResponse) nextAnswer()).getStatus());
+		portal.markPaid("receipt-2");
+		SellanorApi.getInstance().pay("hero", "gems_100", "1", "game1", "receipt-2", "1000", answers::add);
+		assertEquals("{\"status\":\"1\"}", ((PayResponse) nextAnswer()).getJson());
+	}
+}
