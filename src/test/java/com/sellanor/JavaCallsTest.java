@@ -6,56 +6,36 @@ import com.sellanor.response.ParamResponse;
 import com.sellanor.response.PayResponse;
 import com.sellanor.response.ServerResponse;
 
-import example.AneHost;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
 
 /** The calls a game makes to the SDK's Java classes directly, against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class JavaCallsTest {
+public class JavaCallsTest extends PortalTest {
 
-	private static PortalServer portal;
-	private AneHost host;
 	private final List<Object> answers = new ArrayList<Object>();
-
-	@BeforeClass
-	public static void startPortal() throws IOException {
-		portal = PortalServer.start();
-	}
-
-	@AfterClass
-	public static void stopPortal() {
-		portal.stop();
-	}
 
 	@Before
 	public void setUp() {
-		System.setProperty("sellanor.host", portal.url());
-		host = new AneHost();
 		host.call(0, "sdk_init", "game1", "1.0", "1");
 	}
 
 	private Object nextAnswer() {
 		int before = answers.size();
-		Loop.until(host, () -> answers.size() > before);
+		runUntil(() -> answers.size() > before);
 		return answers.get(before);
 	}
 
 	@Test
 	public void playlogReachesThePortalWithTheRoleAndServer() {
 		Sellanor.getInstance().playlog("hero", "3");
-		Loop.until(host, () -> !portal.playlogs().isEmpty());
+		runUntil(() -> !portal.playlogs().isEmpty());
 		assertEquals("hero 3 game1", portal.playlogs().get(0));
 	}
 

@@ -13,48 +13,28 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
-import com.sellanor.Loop;
+import com.sellanor.PortalTest;
 import com.sellanor.Sellanor;
 import com.sellanor.ane.AneConfig;
 
-import example.AneHost;
-
-import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
 
 /** do_login, the login screen and Sellanor.switchUser, driven as a game and a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginFlowTest {
+public class LoginFlowTest extends PortalTest {
 
-	private static PortalServer portal;
-	private AneHost host;
 	private String deviceId;
-
-	@BeforeClass
-	public static void startPortal() throws IOException {
-		portal = PortalServer.start();
-	}
-
-	@AfterClass
-	public static void stopPortal() {
-		portal.stop();
-	}
 
 	@Before
 	public void setUp() {
-		System.setProperty("sellanor.host", portal.url());
-		host = new AneHost();
 		deviceId = host.call(0, "sdk_init", "game1", "1.0", "1")[1];
 	}
 
@@ -103,7 +83,7 @@ public class LoginFlowTest {
 		bindThisDevice("wrong@example.com", "pw");
 		Activity screen = Robolectric.buildActivity(login.class).setup().get();
 		logIn(screen, "wrong@example.com", "nope");
-		Loop.until(host, () -> shownMessage() != null);
+		runUntil(() -> shownMessage() != null);
 		assertEquals(string(screen, "status_102"), shownMessage());
 		assertTrue(!screen.isFinishing());
 	}

@@ -12,47 +12,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.sellanor.Loop;
+import com.sellanor.PortalTest;
 import com.sellanor.Sellanor;
 
-import example.AneHost;
-
-import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
 
 /** The register screen, opened by Sellanor.bindUser and filled in as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterScreenTest {
+public class RegisterScreenTest extends PortalTest {
 
-	private static PortalServer portal;
-	private AneHost host;
 	private String deviceId;
 	private Activity screen;
 
-	@BeforeClass
-	public static void startPortal() throws IOException {
-		portal = PortalServer.start();
-	}
-
-	@AfterClass
-	public static void stopPortal() {
-		portal.stop();
-	}
-
 	@Before
 	public void setUp() throws JSONException {
-		System.setProperty("sellanor.host", portal.url());
-		host = new AneHost();
 		deviceId = host.call(0, "sdk_init", "game1", "1.0", "1")[1];
 		String guest = new JSONObject(host.call(30000, "login", deviceId, "1.0", "1", "game1", "", "")[1]).getString("uid");
 		Sellanor.getInstance().bindUser(guest, response -> host.events.add(new String[] {"bound", response.getStatus()}));
@@ -92,7 +72,7 @@ public class RegisterScreenTest {
 	public void aBindRefusedByThePortalShowsItsStatusMessage() {
 		host.call(30000, "create_user_login", "dev-other", "1.0", "1", "game1", "taken@example.com", "pw");
 		register("taken@example.com", "pw", "pw");
-		Loop.until(host, () -> shownMessage() != null);
+		runUntil(() -> shownMessage() != null);
 		assertEquals(string(screen, "status_101"), shownMessage());
 		assertFalse(screen.isFinishing());
 	}
@@ -101,7 +81,7 @@ public class RegisterScreenTest {
 	public void anUnreachablePortalShowsTheErrorMessage() {
 		System.setProperty("sellanor.host", "http://127.0.0.1:1");
 		register("far@example.com", "pw", "pw");
-		Loop.until(host, () -> shownMessage() != null);
+		runUntil(() -> shownMessage() != null);
 		assertEquals(string(screen, "status_error"), shownMessage());
 	}
 

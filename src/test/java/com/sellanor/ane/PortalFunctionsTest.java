@@ -3,10 +3,9 @@ package com.sellanor.ane;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.sellanor.PortalTest;
 import com.sellanor.SellanorParam;
 import com.sellanor.util.Util;
-
-import example.AneHost;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -14,37 +13,14 @@ import java.net.ServerSocket;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
 
 /** The ANE functions that call the account portal, through LogContext against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PortalFunctionsTest {
-
-	private static PortalServer portal;
-	private AneHost host;
-
-	@BeforeClass
-	public static void startPortal() throws IOException {
-		portal = PortalServer.start();
-	}
-
-	@AfterClass
-	public static void stopPortal() {
-		portal.stop();
-	}
-
-	@Before
-	public void setUp() {
-		System.setProperty("sellanor.host", portal.url());
-		host = new AneHost();
-	}
+public class PortalFunctionsTest extends PortalTest {
 
 	private String answer(String event, String function, String... args) {
 		String[] answer = host.call(30000, function, args);
