@@ -25,6 +25,7 @@ public class InitPurchaseFunction implements FREFunction {
 			for (int i = 0; i < pp.getLength(); i++) {
 				product.add(pp.getObjectAt(i).getAsString());
 			}
+			
 			SellanorParam.getInstance().setProductLists(product);
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
