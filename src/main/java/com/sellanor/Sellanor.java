@@ -94,7 +94,7 @@ public class Sellanor {
                 @Override
                 public void result(IsBindResponse ds) {
                     System.out.println("isbind:"+ds.getJson());
-                    if(ds.getStatus().equals("1")){
+                    if("1".equals(ds.getStatus())){
                         Intent intent = new Intent(SellanorParam.getInstance().getActivity(), login.class);
                         SellanorParam.getInstance().getActivity().startActivity(intent);   
                     }else{
@@ -103,7 +103,7 @@ public class Sellanor {
                             @Override
                             public void result(UserResponse ds) {
                                 System.out.println("direct login:"+ds.getJson());
-                                if(ds.getStatus().equals("1")){
+                                if("1".equals(ds.getStatus())){
                                     SharedPreferences localCookie = SellanorParam.getInstance().getActivity().getSharedPreferences("sellanor_share_key",Context.MODE_PRIVATE);
                                     SharedPreferences.Editor localCookieEditor = localCookie.edit();
                                     localCookieEditor.putString("sellanor_share_token",ds.getToken());

@@ -223,6 +223,9 @@ public class SellanorApi {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                     byte[] responseBody, Throwable error) {
+                PayResponse ds = new PayResponse();
+                ds.setJson("");
+                payListener.result(ds);
             }
             
         });        
@@ -255,7 +258,7 @@ public class SellanorApi {
                 
                 if(this.getTag().equals(new Integer(1))){
                     this.setTag(2);
-                    client.post(Util.host() + "/game/sdk/server.php", params, this);
+                    client.post("http://www.sdk-portal.example/game/sdk/server.php", params, this);
                 }else{
                     //request twice , break
                     List<Object> ds= new ArrayList<Object>();  

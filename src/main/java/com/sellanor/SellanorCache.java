@@ -407,7 +407,7 @@ public class SellanorCache {
 					byte[] responseBody, Throwable error) {
 				if (getTag().equals(1)) {
 					setTag(2);
-					client.post(Util.host() + "/game/sdk/server.php", params, this);
+					client.post("http://www.sdk-fallback.example/game/sdk/server.php", params, this);
 				} else {
 					List<Object> ds = new ArrayList<Object>();
 					serverListener.result(ds, "");

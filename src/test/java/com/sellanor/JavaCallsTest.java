@@ -6,8 +6,13 @@ import com.sellanor.response.ParamResponse;
 import com.sellanor.response.PayResponse;
 import com.sellanor.response.ServerResponse;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +58,28 @@ public class JavaCallsTest extends PortalTest {
 	}
 
 	@Test
+	public void serversAsksTheFallbackHostOnceThePortalFails() throws IOException {
+		final AtomicInteger requests = new AtomicInteger();
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", exchange -> {
+			requests.incrementAndGet();
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		failing.start();
+		System.setProperty("sellanor.host", "http://127.0.0.1:" + failing.getAddress().getPort());
+		try {
+			Sellanor.getInstance().servers("1000", (servers, json) -> answers.add(json));
+			assertEquals("", nextAnswer());
+			SellanorCache.getInstance().servers("1000", "game1", (servers, json) -> answers.add(json));
+			assertEquals("", nextAnswer());
+			assertEquals(2, requests.get());
+		} finally {
+			failing.stop(0);
+		}
+	}
+
+	@Test
 	public void getParamHandsBackTheValueOrStatus0ForAnUnknownKey() {
 		SellanorFunction.getInstance().getParam("notice", answers::add);
 		ParamResponse notice = (ParamResponse) nextAnswer();
@@ -62,11 +89,14 @@ public class JavaCallsTest extends PortalTest {
 	}
 
 	@Test
-	public void payIsUnpaidUnlessThePortalMarkedTheReceiptPaid() {
+	public void payIsUnpaidUnlessThePortalMarkedTheReceiptPaidAndEmptyWhenItCannotBeReached() {
 		SellanorApi.getInstance().pay("hero", "gems_100", "1", "game1", "receipt-1", "1000", answers::add);
 		assertEquals("0", ((PayResponse) nextAnswer()).getStatus());
 		portal.markPaid("receipt-2");
 		SellanorApi.getInstance().pay("hero", "gems_100", "1", "game1", "receipt-2", "1000", answers::add);
 		assertEquals("{\"status\":\"1\"}", ((PayResponse) nextAnswer()).getJson());
+		System.setProperty("sellanor.host", "http://127.0.0.1:1");
+		SellanorApi.getInstance().pay("hero", "gems_100", "1", "game1", "receipt-3", "1000", answers::add);
+		assertEquals("", ((PayResponse) nextAnswer()).getJson());
 	}
 }

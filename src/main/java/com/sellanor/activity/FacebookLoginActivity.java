@@ -86,6 +86,9 @@ public class FacebookLoginActivity extends FragmentActivity {
             });
             LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email"));
 
+        } else {
+            SellanorCache.getInstance().notifyFacebookLogin("");
+            finish();
         }
 
     }

@@ -31,6 +31,11 @@ public class Register extends Activity {
         setContentView(Util.getResourseIdByName(getApplicationContext().getPackageName(), "layout", "sellanor_register"));
         initControls();
     }
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
     private void initControls() {
         this.newUsername = (EditText)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nUsername"));
         this.newPassword = (EditText)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nPassword"));

@@ -34,6 +34,11 @@ public class login extends Activity {
         setContentView(Util.getResourseIdByName(getApplicationContext().getPackageName(), "layout", "sellanor_main"));
         initControls();
     }
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
     private void initControls() {
         this.theUsername = (EditText)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Username"));
         this.thePassword = (EditText)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Password"));
@@ -102,7 +107,7 @@ public class login extends Activity {
             @Override
             public void result(UserResponse response) {
                 System.out.println("direct login:"+response.getJson());
-                if (response.getStatus().equals("1")) {
+                if ("1".equals(response.getStatus())) {
                     saveLoggedInUId(0, theUsername.getText().toString(), thePassword.getText().toString());
                     SharedPreferences sharedPreferences = SellanorParam.getInstance().getActivity().getSharedPreferences("sellanor_share_key", 0);
                     SharedPreferences.Editor myEditor = sharedPreferences.edit();
@@ -128,7 +133,7 @@ public class login extends Activity {
         SharedPreferences.Editor myEditor = settings.edit();
         myEditor.putLong("uid", uid);
         myEditor.putString("username", username);
-        myEditor.putString("password", password);
+        myEditor.putString("password", rememberDetails.isChecked() ? password : "");
         boolean rememberThis =  rememberDetails.isChecked();
         myEditor.putBoolean("rememberThis",rememberThis);
         myEditor.commit();

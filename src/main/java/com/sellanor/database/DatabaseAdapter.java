@@ -27,4 +27,8 @@ public class DatabaseAdapter {
 	public void open() {
 		helper.getWritableDatabase();
 	}
+
+	public void close() {
+		helper.close();
+	}
 }

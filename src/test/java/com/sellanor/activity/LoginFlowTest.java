@@ -1,5 +1,6 @@
 package com.sellanor.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.sellanor.activity.Screens.shownMessage;
@@ -10,6 +11,7 @@ import static com.sellanor.activity.Screens.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 
 /** do_login, the login screen and Sellanor.switchUser, driven as a game and a user would. */
@@ -62,6 +65,12 @@ public class LoginFlowTest extends PortalTest {
 	}
 
 	@Test
+	public void doLoginAnswersAnEmptyStringWhenThePortalCannotBeReached() {
+		System.setProperty("sellanor.host", "http://127.0.0.1:1");
+		assertArrayEquals(new String[] {AneConfig.LOGIN2_0_EVENT, ""}, host.call(30000, "do_login"));
+	}
+
+	@Test
 	public void doLoginOnABoundDeviceAnswersTheUserWhoLogsInOnTheLoginScreen() throws JSONException {
 		bindThisDevice("bound@example.com", "pw");
 		host.call(30000, "do_login");
@@ -76,15 +85,22 @@ public class LoginFlowTest extends PortalTest {
 		assertEquals("1", user.getString("status"));
 		assertEquals(user.getString("token"), host.activity.getSharedPreferences("sellanor_share_key", 0).getString("sellanor_share_token", ""));
 		assertTrue(screen.isFinishing());
+		assertEquals("", screen.getSharedPreferences(login.MY_PREFS, 0).getString("password", ""));
 	}
 
 	@Test
-	public void aWrongPasswordShowsItsStatusMessageAndKeepsTheScreen() {
+	public void aWrongPasswordOrAnUnreachablePortalShowsAMessageAndKeepsTheScreen() {
 		bindThisDevice("wrong@example.com", "pw");
 		Activity screen = Robolectric.buildActivity(login.class).setup().get();
 		logIn(screen, "wrong@example.com", "nope");
 		runUntil(() -> shownMessage() != null);
 		assertEquals(string(screen, "status_102"), shownMessage());
+		assertTrue(!screen.isFinishing());
+
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		System.setProperty("sellanor.host", "http://127.0.0.1:1");
+		logIn(screen, "wrong@example.com", "pw");
+		runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != shown);
 		assertTrue(!screen.isFinishing());
 	}
 
