@@ -10,23 +10,23 @@ import com.sellanor.response.BindResponse;
 public class BindFunction implements FREFunction {
 
 	@Override
-	public FREObject call(final FREContext context, FREObject[] arg1) {
+	public FREObject call(final FREContext context, FREObject[] argv) {
 		// Expects six strings in this order. The call returns null at once, and the result arrives
 		// later as BIND_EVENT. If reading the arguments fails, no event is ever sent.
 		try {
 
-			String email = arg1[0].getAsString();
-			String password = arg1[1].getAsString();
-			String flag = arg1[2].getAsString();
-			String code = arg1[3].getAsString();
-			String sid = arg1[4].getAsString();
-			String uid = arg1[5].getAsString();
+			String email = argv[0].getAsString();
+			String password = argv[1].getAsString();
+			String flag = argv[2].getAsString();
+			String code = argv[3].getAsString();
+			String sid = argv[4].getAsString();
+			String uid = argv[5].getAsString();
 
 			SellanorApi.getInstance().bind(email, password, flag, code, sid, uid, new BindListener() {
 				
 				@Override
-				public void result(BindResponse Response) {
-					context.dispatchStatusEventAsync(AneConfig.BIND_EVENT, Response.getJson());
+				public void result(BindResponse response) {
+					context.dispatchStatusEventAsync(AneConfig.BIND_EVENT, response.getJson());
 				}
 			});
 

@@ -9,11 +9,11 @@ import com.sellanor.listener.FacebookNotifyListener;
 public class CacheFacebookLoginFunction implements FREFunction {
 
 	@Override
-	public FREObject call(final FREContext context, FREObject[] arg1) {
+	public FREObject call(final FREContext context, FREObject[] argv) {
 		// Needs the activity from the context. The listener's email string is forwarded as-is
 		// under FACEBOOK_LOGIN_EVENT, and reading failures send no event.
 		try {
-			String facebook_id = arg1[0].getAsString();
+			String facebook_id = argv[0].getAsString();
 			
 			SellanorCache.getInstance().facebookLogin(context.getActivity(), facebook_id, 
 					new FacebookNotifyListener() {

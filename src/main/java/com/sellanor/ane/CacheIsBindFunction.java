@@ -10,14 +10,14 @@ import com.sellanor.response.IsBindResponse;
 public class CacheIsBindFunction implements FREFunction {
 
 	@Override
-	public FREObject call(final FREContext context, FREObject[] arg1) {
+	public FREObject call(final FREContext context, FREObject[] argv) {
 		try {
 
 			// Takes three strings: device id, code and uid. The reply comes as
 			// IS_BIND_CACHE_EVENT, and if an exception is thrown only its message is printed.
-			String deviceId = arg1[0].getAsString();
-			String code = arg1[1].getAsString();
-			String uid = arg1[2].getAsString();
+			String deviceId = argv[0].getAsString();
+			String code = argv[1].getAsString();
+			String uid = argv[2].getAsString();
 
 			SellanorCache.getInstance().isBind(deviceId, code, uid, new IsBindListener() {
 

@@ -10,15 +10,15 @@ import com.sellanor.response.RevokeBindResponse;
 public class CacheRevokeFunction implements FREFunction {
 
 	@Override
-	public FREObject call(final FREContext context, FREObject[] arg1) {
+	public FREObject call(final FREContext context, FREObject[] argv) {
 		try {
 
 			// Takes four strings: device id, code, uid and login flag. The response JSON is
 			// dispatched as REVOKE_CACHE_EVENT, and reading failures send no event.
-			String deviceId = arg1[0].getAsString();
-			String code = arg1[1].getAsString();
-			String uid = arg1[2].getAsString();
-			String loginFlag = arg1[3].getAsString();
+			String deviceId = argv[0].getAsString();
+			String code = argv[1].getAsString();
+			String uid = argv[2].getAsString();
+			String loginFlag = argv[3].getAsString();
 
 			SellanorCache.getInstance().revokeBind(deviceId, code, uid, loginFlag, new RevokeBindListener() {
 				

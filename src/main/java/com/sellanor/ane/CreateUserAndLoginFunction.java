@@ -21,17 +21,17 @@ import com.sellanor.response.LoginResponse;
 public class CreateUserAndLoginFunction implements FREFunction {
 	
 	@Override
-	public FREObject call(final FREContext context, FREObject[] arg1) {
+	public FREObject call(final FREContext context, FREObject[] argv) {
 		try {
 			// Takes six strings in the order read here. The result arrives asynchronously as
 			// CREATE_USER_LOGIN_EVENT, and if reading fails no event is sent.
-			String device_id = arg1[0].getAsString();
-			String version = arg1[1].getAsString();
-			String sid = arg1[2].getAsString();
-			String code = arg1[3].getAsString();
-			String email = arg1[4].getAsString();
+			String device_id = argv[0].getAsString();
+			String version = argv[1].getAsString();
+			String sid = argv[2].getAsString();
+			String code = argv[3].getAsString();
+			String email = argv[4].getAsString();
 			System.out.println(device_id);
-			String password = arg1[5].getAsString();
+			String password = argv[5].getAsString();
 			SellanorApi.getInstance().createUser(device_id, version, sid, code, email, password, new LoginListener() {
 				
 				@Override

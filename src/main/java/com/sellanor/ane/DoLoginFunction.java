@@ -10,7 +10,7 @@ import com.sellanor.response.UserResponse;
 public class DoLoginFunction implements FREFunction {
 
 	@Override
-	public FREObject call(final FREContext context, FREObject[] arg1) {
+	public FREObject call(final FREContext context, FREObject[] argv) {
 		try {
 			
 			// Takes no arguments. The response JSON is dispatched as LOGIN2_0_EVENT once the

@@ -16,12 +16,12 @@ import com.sellanor.response.IsBindResponse;
 public class IsBindFunction implements FREFunction {
 
 	@Override
-	public FREObject call(final FREContext context, FREObject[] arg1) {
+	public FREObject call(final FREContext context, FREObject[] argv) {
 		try {
 
 			// Takes a single device id string. The reply is dispatched as IS_BIND_EVENT, and no
 			// event is sent if reading it fails.
-			String deviceId = arg1[0].getAsString();
+			String deviceId = argv[0].getAsString();
 
 			SellanorApi.getInstance().isBind(deviceId, new IsBindListener() {
 

@@ -9,10 +9,10 @@ import com.adobe.fre.FREObject;
 public class LogFunction implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] argv) {
 		try {
 			// Takes one string and writes it to the Android log.
-			String message = arg1[0].getAsString();
+			String message = argv[0].getAsString();
 			Log.i("LogExtension", message);
 		} catch (Exception e) {
 			System.out.println(e.getMessage());

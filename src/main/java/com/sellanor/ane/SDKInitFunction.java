@@ -9,13 +9,13 @@ import com.sellanor.SellanorParam;
 public class SDKInitFunction implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext context, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] argv) {
 		try {
 			// Takes three strings: code, version and sid. The device id is dispatched as
 			// SDK_INIT_EVENT, and reading failures send no event.
-			String code = arg1[0].getAsString();
-			String version = arg1[1].getAsString();
-			String sid = arg1[2].getAsString();
+			String code = argv[0].getAsString();
+			String version = argv[1].getAsString();
+			String sid = argv[2].getAsString();
 
 			Sellanor.getInstance().init(context.getActivity(), code);
 			Sellanor.getInstance().setVersion(version);

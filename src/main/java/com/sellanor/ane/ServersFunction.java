@@ -11,12 +11,12 @@ import java.util.List;
 public class ServersFunction implements FREFunction {
 
 	@Override
-	public FREObject call(final FREContext context, FREObject[] arg1) {
+	public FREObject call(final FREContext context, FREObject[] argv) {
 		try {
 			// Takes two strings: jf_uid and code. The server list's JSON is dispatched as
 			// SERVER_EVENT, and reading failures send no event.
-			String jf_uid = arg1[0].getAsString();
-			String code = arg1[1].getAsString();
+			String jf_uid = argv[0].getAsString();
+			String code = argv[1].getAsString();
 
 			SellanorApi.getInstance().servers(jf_uid, code, new ServersListener() {
 

@@ -10,12 +10,12 @@ import com.sellanor.response.VersionCheckResponse;
 public class VersionCheckFunction implements FREFunction {
 
 	@Override
-	public FREObject call(final FREContext context, FREObject[] arg1) {
+	public FREObject call(final FREContext context, FREObject[] argv) {
 		try {
 			// Takes two strings: version and code. The reply is dispatched as VERSION_CHECK_EVENT,
 			// and reading failures send no event.
-			String version = arg1[0].getAsString();
-			String code = arg1[1].getAsString();
+			String version = argv[0].getAsString();
+			String code = argv[1].getAsString();
 
 			SellanorFunction.getInstance().versionCheck(version, code, new VersionCheckListener() {
 
