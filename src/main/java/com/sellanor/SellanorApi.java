@@ -70,7 +70,7 @@ public class SellanorApi {
             public void onFailure(int statusCode, Header[] headers,
                     byte[] responseBody, Throwable error) {
 
-                if(this.getTag().equals(new Integer(1))){
+                if(this.getTag().equals(1)){
                     this.setTag(2);
                     client.post("http://www.sdk-portal.example/game/sdk/is_bind.php", params, this);
                 }else{
@@ -122,7 +122,7 @@ public class SellanorApi {
             public void onFailure(int statusCode, Header[] headers,
                     byte[] responseBody, Throwable error) {
 
-                if(this.getTag().equals(new Integer(1))){
+                if(this.getTag().equals(1)){
                     this.setTag(2);
                     client.post("http://www.sdk-portal.example/game/sdk/login.php", params, this);
                 }else{
@@ -175,7 +175,7 @@ public class SellanorApi {
             public void onFailure(int statusCode, Header[] headers,
                     byte[] responseBody, Throwable error) {
                 
-                if(this.getTag().equals(new Integer(1))){
+                if(this.getTag().equals(1)){
                     this.setTag(2);
                     client.post("http://www.sdk-portal.example/game/sdk/create_user.php", params, this);
                 }else{
@@ -256,7 +256,7 @@ public class SellanorApi {
             public void onFailure(int statusCode, Header[] headers,
                     byte[] responseBody, Throwable error) {
                 
-                if(this.getTag().equals(new Integer(1))){
+                if(this.getTag().equals(1)){
                     this.setTag(2);
                     client.post("http://www.sdk-portal.example/game/sdk/server.php", params, this);
                 }else{
@@ -308,7 +308,7 @@ public class SellanorApi {
             public void onFailure(int statusCode, Header[] headers,
                     byte[] responseBody, Throwable error) {
                 
-                if(this.getTag().equals(new Integer(1))){
+                if(this.getTag().equals(1)){
                     this.setTag(2);
                     client.post("http://www.sdk-portal.example/game/sdk/binded.php", params, this);
                 }else{
