@@ -106,7 +106,7 @@ public class SellanorFunction {
 		params.put("jf_uid", uid);
 		params.put("sid", SellanorParam.getInstance().getSid());
 		params.put("code", SellanorParam.getInstance().getCode());
-		AsyncHttpResponseHandler h = new AsyncHttpResponseHandler() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] body) {
@@ -137,8 +137,8 @@ public class SellanorFunction {
 			}
 
 		};
-		h.setTag(1);
-		client.post(Util.host() + "/game/sdk/playlog.php", params, h);
+		handler.setTag(1);
+		client.post(Util.host() + "/game/sdk/playlog.php", params, handler);
 	}
 
 	
@@ -172,7 +172,7 @@ public class SellanorFunction {
 		params.put("password", pw);
 		params.put("token", token);
 
-		AsyncHttpResponseHandler hhh= new AsyncHttpResponseHandler() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 				String jsonString = null;
@@ -209,8 +209,8 @@ public class SellanorFunction {
 				}
 			}
 		};
-		hhh.setTag(1);
-		client.post(Util.host() + "/game/sdk/loginToken.php", params, hhh);
+		handler.setTag(1);
+		client.post(Util.host() + "/game/sdk/loginToken.php", params, handler);
 	}
 	
 	
@@ -229,7 +229,7 @@ public class SellanorFunction {
 		params.put("code", code);
 		params.put("key", key);
 
-		AsyncHttpResponseHandler h = new AsyncHttpResponseHandler() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 				String jsonString = "";
@@ -260,8 +260,8 @@ public class SellanorFunction {
 				}
 			}
 		};
-		h.setTag(1);
-		client.post(Util.host() + "/game/sdk/param.php", params, h);
+		handler.setTag(1);
+		client.post(Util.host() + "/game/sdk/param.php", params, handler);
 	}
 	
 	
@@ -309,9 +309,9 @@ public class SellanorFunction {
 					setTag(2);
 					client.post("http://www.sdk-fallback.example/game/sdk/version_check.php", params, this);
 				} else {
-					VersionCheckResponse vv = new VersionCheckResponse();
-					vv.setJson("");
-					versionCheckListener.result(vv);
+					VersionCheckResponse ds = new VersionCheckResponse();
+					ds.setJson("");
+					versionCheckListener.result(ds);
 				}
 			}
 		};

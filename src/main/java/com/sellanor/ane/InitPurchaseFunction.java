@@ -18,15 +18,15 @@ public class InitPurchaseFunction implements FREFunction {
 		try {
 			// argv[0] must be an ActionScript Array, or the cast throws. The list goes to
 			// SellanorParam, nothing is returned, and errors only print their message.
-			FREArray pp = (FREArray) argv[0];
+			FREArray productArray = (FREArray) argv[0];
 
-			List<String> product = new ArrayList<String>();
+			List<String> products = new ArrayList<String>();
 
-			for (int i = 0; i < pp.getLength(); i++) {
-				product.add(pp.getObjectAt(i).getAsString());
+			for (int i = 0; i < productArray.getLength(); i++) {
+				products.add(productArray.getObjectAt(i).getAsString());
 			}
 			
-			SellanorParam.getInstance().setProductLists(product);
+			SellanorParam.getInstance().setProductLists(products);
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
