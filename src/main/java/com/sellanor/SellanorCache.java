@@ -35,7 +35,7 @@ import org.json.JSONException;
  */
 public class SellanorCache {
 
-	private FacebookNotifyListener facecebookNotifyListener;
+	private FacebookNotifyListener facebookNotifyListener;
 
 	public static SellanorCache getInstance() {
 		return InstanceHolder.SELLANOR_CACHE;
@@ -46,13 +46,13 @@ public class SellanorCache {
 		static final SellanorCache SELLANOR_CACHE = new SellanorCache();
 	}
 
-	public FacebookNotifyListener getFacecebookNotifyListener() {
-		return facecebookNotifyListener;
+	public FacebookNotifyListener getFacebookNotifyListener() {
+		return facebookNotifyListener;
 	}
 
-	public void setFacecebookNotifyListener(
-			FacebookNotifyListener facecebookNotifyListener) {
-		this.facecebookNotifyListener = facecebookNotifyListener;
+	public void setFacebookNotifyListener(
+			FacebookNotifyListener facebookNotifyListener) {
+		this.facebookNotifyListener = facebookNotifyListener;
 	}
 
 	public void init(Activity activity, String code, String deviceId) {
@@ -562,15 +562,15 @@ public class SellanorCache {
 	 */
 	public void facebookLogin(final Activity activity, String facebookId,
 			FacebookNotifyListener listener) {
-		SellanorCache.getInstance().setFacecebookNotifyListener(listener);
+		SellanorCache.getInstance().setFacebookNotifyListener(listener);
 		SellanorParam.getInstance().setFacebook(facebookId);
 		Intent intent = new Intent(activity, FacebookLoginActivity.class);
 		activity.startActivity(intent);
 	}
 
 	public void notifyFacebookLogin(String email) {
-		if (SellanorCache.getInstance().getFacecebookNotifyListener() != null) {
-			SellanorCache.getInstance().getFacecebookNotifyListener()
+		if (SellanorCache.getInstance().getFacebookNotifyListener() != null) {
+			SellanorCache.getInstance().getFacebookNotifyListener()
 					.result(email);
 		} else {
 			System.out.println("notify is null");

@@ -192,11 +192,11 @@ public class SellanorParam {
     }
 
     private static final class InstanceHolder {
-        static final SellanorParam SKU_MANAGER = new SellanorParam();
+        static final SellanorParam SELLANOR_PARAM = new SellanorParam();
     }
 
     public static SellanorParam getInstance() {
-        return SellanorParam.InstanceHolder.SKU_MANAGER;
+        return SellanorParam.InstanceHolder.SELLANOR_PARAM;
     }
     private SellanorParam() {
 
