@@ -14,8 +14,8 @@ import java.math.BigDecimal;
 import java.util.Currency;
 
 public class SellanorAD {
-    private static void initAppsFlyer(String AppsFlyerKey,Context context){
-        AppsFlyerLib.setAppsFlyerKey(AppsFlyerKey); 
+    private static void initAppsFlyer(String appsFlyerKey,Context context){
+        AppsFlyerLib.setAppsFlyerKey(appsFlyerKey); 
         AppsFlyerLib.setCurrencyCode("USD");
         AppsFlyerLib.sendTracking(context);        
     }  
@@ -40,15 +40,15 @@ public class SellanorAD {
         }
         return fbId;
     }
-    public static String onCreate(Activity activity,String fbAppId,String AppsFlyerKey,String ChartBoostAppId,String ChartBoostAppSignature){
+    public static String onCreate(Activity activity,String fbAppId,String appsFlyerKey,String chartBoostAppId,String chartBoostAppSignature){
         String fbId="";
         try{
         
-            initAppsFlyer(AppsFlyerKey,activity.getApplicationContext());
+            initAppsFlyer(appsFlyerKey,activity.getApplicationContext());
             registerAppsFlyer(activity.getApplicationContext());
         
             //chartboost
-            Chartboost.startWithAppId(activity, ChartBoostAppId, ChartBoostAppSignature);
+            Chartboost.startWithAppId(activity, chartBoostAppId, chartBoostAppSignature);
             Chartboost.setLoggingLevel(CBLogging.Level.ALL);
             Chartboost.onCreate(activity);
                     
