@@ -37,12 +37,12 @@ public class Register extends Activity {
         super.onDestroy();
     }
     private void initControls() {
-        this.newUsername = (EditText)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nUsername"));
-        this.newPassword = (EditText)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nPassword"));
-        this.newConfiPass = (EditText)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nConfiPass"));
-        this.registerButton = (Button)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nRegister"));
-        this.clearButton = (Button)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nClear"));
-        this.backButton = (Button)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nBack"));
+        this.newUsername = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nUsername"));
+        this.newPassword = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nPassword"));
+        this.newConfiPass = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nConfiPass"));
+        this.registerButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nRegister"));
+        this.clearButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nClear"));
+        this.backButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "nBack"));
         this.registerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 RegisterMe(v);

@@ -40,13 +40,13 @@ public class login extends Activity {
         super.onDestroy();
     }
     private void initControls() {
-        this.theUsername = (EditText)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Username"));
-        this.thePassword = (EditText)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Password"));
-        this.loginButton = (Button)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Login"));
-        this.registerButton = (Button)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Register"));
-        this.clearButton = (Button)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Clear"));
-        this.exitButton = (Button)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Exit"));
-        this.rememberDetails = (CheckBox)findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "RememberMe"));
+        this.theUsername = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Username"));
+        this.thePassword = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Password"));
+        this.loginButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Login"));
+        this.registerButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Register"));
+        this.clearButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Clear"));
+        this.exitButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "Exit"));
+        this.rememberDetails = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(), "id", "RememberMe"));
         this.loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 LogMeIn(v);
