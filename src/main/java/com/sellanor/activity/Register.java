@@ -68,7 +68,6 @@ public class Register extends Activity {
     private void BackToLogin() {
         finish();
     }
-    final Register register = this;
     private void RegisterMe(View v) {
         String username = newUsername.getText().toString();
         String password = newPassword.getText().toString();
@@ -86,17 +85,17 @@ public class Register extends Activity {
                     @Override
                     public void result(BindResponse bR) {
                         if (bR.getJson().isEmpty()) {
-                            Util.PopupStatusMessage(register, "error");
+                            Util.PopupStatusMessage(Register.this, "error");
                         } else{
                             UserResponse uR = new UserResponse();
                             if ("100".equals(bR.getStatus())) {
-                                Util.PopupStatusMessage(register, bR.getStatus());
+                                Util.PopupStatusMessage(Register.this, bR.getStatus());
                                 uR.setStatus(bR.getStatus());
                                 uR.setJson(bR.getJson());
                                 SellanorParam.getInstance().getBindUserNotifyListener().result(uR);
                                 finish();
                             } else {
-                                Util.PopupStatusMessage(register, bR.getStatus());
+                                Util.PopupStatusMessage(Register.this, bR.getStatus());
                             }
 
                         }

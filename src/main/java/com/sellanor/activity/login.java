@@ -99,7 +99,6 @@ public class login extends Activity {
         myEditor.commit();
     }
 
-    final login login = this;
     private void LogMeIn(View v) {
         String thisUsername = theUsername.getText().toString();
         String thisPassword = thePassword.getText().toString();
@@ -118,7 +117,7 @@ public class login extends Activity {
                     SellanorParam.getInstance().getUserNotifyListener().result(response);
                     Exit();
                 } else {
-                    Util.PopupStatusMessage(login, response.getStatus());
+                    Util.PopupStatusMessage(login.this, response.getStatus());
                     saveLoggedInUId(0, "", "");
                 }
             }
