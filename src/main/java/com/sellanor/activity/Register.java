@@ -22,7 +22,7 @@ public class Register extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences settings = getSharedPreferences(login.MY_PREFS, 0);
+        SharedPreferences settings = getSharedPreferences(login.MY_PREFS, MODE_PRIVATE);
         SharedPreferences.Editor myEditor = settings.edit();
         myEditor.putLong("uid", 0);
         myEditor.commit();
@@ -110,7 +110,7 @@ public class Register extends Activity {
         }
     }
     private void saveLoggedInUId(long uid, String username, String password) {
-        SharedPreferences settings = getSharedPreferences(login.MY_PREFS, 0);
+        SharedPreferences settings = getSharedPreferences(login.MY_PREFS, MODE_PRIVATE);
         SharedPreferences.Editor myEditor = settings.edit();
         myEditor.putLong("uid", uid);
         myEditor.putString("username", username);

@@ -25,7 +25,7 @@ public class login extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences mySharedPreferences = getSharedPreferences(MY_PREFS, 0);
+        SharedPreferences mySharedPreferences = getSharedPreferences(MY_PREFS, MODE_PRIVATE);
         SharedPreferences.Editor myEditor = mySharedPreferences.edit();
         myEditor.putLong("uid", 0);
         myEditor.commit();
@@ -73,7 +73,7 @@ public class login extends Activity {
             }
         });
         // check if saved  - get shared preferences editor
-        SharedPreferences prefs = this.getSharedPreferences(MY_PREFS, 0);
+        SharedPreferences prefs = this.getSharedPreferences(MY_PREFS, MODE_PRIVATE);
         String   thisUsername = prefs.getString("username", "");
         String   thisPassword = prefs.getString("password", "");
         boolean  thisRemember = prefs.getBoolean("remember", false);
@@ -93,7 +93,7 @@ public class login extends Activity {
     }
     private void RememberMe() {
         boolean thisRemember = rememberDetails.isChecked();
-        SharedPreferences prefs = this.getSharedPreferences(MY_PREFS, 0);
+        SharedPreferences prefs = this.getSharedPreferences(MY_PREFS, MODE_PRIVATE);
         SharedPreferences.Editor myEditor = prefs.edit();
         myEditor.putBoolean("remember",thisRemember);
         myEditor.commit();
@@ -108,7 +108,7 @@ public class login extends Activity {
                 System.out.println("direct login:"+response.getJson());
                 if ("1".equals(response.getStatus())) {
                     saveLoggedInUId(0, theUsername.getText().toString(), thePassword.getText().toString());
-                    SharedPreferences sharedPreferences = SellanorParam.getInstance().getActivity().getSharedPreferences("sellanor_share_key", 0);
+                    SharedPreferences sharedPreferences = SellanorParam.getInstance().getActivity().getSharedPreferences("sellanor_share_key", MODE_PRIVATE);
                     SharedPreferences.Editor myEditor = sharedPreferences.edit();
                     myEditor.putString("sellanor_share_token", response.getToken());
                     myEditor.putString("sellanor_share_uid", response.getUid());
@@ -128,7 +128,7 @@ public class login extends Activity {
         startActivity(i);
     }
     private void saveLoggedInUId(long uid, String username, String password) {
-        SharedPreferences settings = getSharedPreferences(MY_PREFS, 0);
+        SharedPreferences settings = getSharedPreferences(MY_PREFS, MODE_PRIVATE);
         SharedPreferences.Editor myEditor = settings.edit();
         myEditor.putLong("uid", uid);
         myEditor.putString("username", username);
