@@ -133,8 +133,7 @@ public class login extends Activity {
         myEditor.putLong("uid", uid);
         myEditor.putString("username", username);
         myEditor.putString("password", rememberDetails.isChecked() ? password : "");
-        boolean rememberThis =  rememberDetails.isChecked();
-        myEditor.putBoolean("rememberThis",rememberThis);
+        myEditor.putBoolean("rememberThis", rememberDetails.isChecked());
         myEditor.commit();
     }
 
